@@ -1,13 +1,20 @@
 package com.obrito.simplywalk;
 
-import net.fabricmc.api.ModInitializer;
+import com.obrito.simplywalk.networking.SimplyWalkNetworking;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
- * Server-side entry point; it only prints a startup line.
+ * The mod's entry point, constructed by the loader: it prints a startup line, registers the
+ * channel's messages and, on a client, the client listener.
  */
-public class SimplyWalk implements ModInitializer {
-    @Override
-    public void onInitialize() {
+@Mod("simplywalk")
+public class SimplyWalk {
+    public SimplyWalk() {
         System.out.println("[SimplyWalk] Initializing server-side networking");
+        SimplyWalkNetworking.register();
+        if (FMLEnvironment.dist == Dist.CLIENT) SimplyWalkClient.registerClient();
     }
 }

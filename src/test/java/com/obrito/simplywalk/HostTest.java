@@ -1,0 +1,48 @@
+package com.obrito.simplywalk;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.function.Executable;
+
+/**
+ * Starts the mod once for the test class through the host's start, with no settings file, and runs
+ * the host's commands. A subclass writes its settings file in its own @BeforeAll, before the first
+ * read.
+ */
+abstract class HostTest {
+    static final Path SETTINGS = Path.of("config", "SimplyWalkConfig.json");
+    static String startup;
+
+    @BeforeAll
+    static void startHost() throws Throwable {
+        Files.deleteIfExists(SETTINGS);
+        System.setIn(new ByteArrayInputStream(new byte[0]));
+        startup = printed(() -> Main.main(new String[] {SimplyWalk.class.getName()}));
+    }
+
+    /** Runs the commands as the host reads them, and gives back what they print. */
+    static String run(String... commands) throws Throwable {
+        return printed(() -> {
+            for (String command : commands) Main.run(command);
+        });
+    }
+
+    private static String printed(Executable code) throws Throwable {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            code.execute();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mod loader's key conflict contexts.
+package net.minecraftforge.client.settings;
+
+public enum KeyConflictContext {
+    IN_GAME
+}
