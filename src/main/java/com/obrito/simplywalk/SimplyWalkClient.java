@@ -9,6 +9,8 @@ import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 
+import java.util.Map;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
@@ -96,10 +98,10 @@ public class SimplyWalkClient {
         LocalPlayer p = Minecraft.m_91087_().f_91074_;
         if (p == null || Minecraft.m_91087_().f_91073_ == null) return;
 
-        // In toggle mode each triggered walkKey flips isWalking. Otherwise isWalking is set from
-        // walkKey.m_90857_().
+        // In toggle mode each triggered walkKey flips isWalking. Otherwise isWalking follows
+        // walkKey.m_90857_() at every key event, so releasing the key ends walking.
         boolean toggle = SimplyWalkConfig.getConfig().isToggleMode;
-        if (walkKey.m_90859_()) isWalking = toggle ? !isWalking : walkKey.m_90857_();
+        if (walkKey.m_90859_() || !toggle) isWalking = toggle ? !isWalking : walkKey.m_90857_();
         // The stop is sent with sync so that the next tick picks the animation for the new mode.
         if (combatModeKey.m_90859_() && isWalking) {
             isCombatMode = !isCombatMode;
@@ -200,6 +202,15 @@ public class SimplyWalkClient {
      * or resend packets. It also returns while the cooldown runs.
      */
     private void playAnimation(LocalPlayer player, ResourceLocation id) {
+        // A clip whose enable setting is false is not played: the layer is dropped as when idle.
+        SimplyWalkConfig c = SimplyWalkConfig.getConfig();
+        if (!Map.of(WALK, c.enableWalk, BACKWALK, c.enableBackWalk, SWORDWALK, c.enableSwordWalk,
+                BACKSWORD, c.enableBackSwordWalk, COMBATWALK, c.enableCombatWalk, BACKCOMBAT, c.enableBackCombatWalk,
+                SWORDSTANCE, c.enableSwordStance, SHIELDSTANCE, c.enableShieldStance,
+                SHIELDWALK, c.enableSwordShieldWalk, BACKSHIELDW, c.enableBackSwordShieldWalk).get(id)) {
+            stopWalkAnimation(player, true);
+            return;
+        }
         if (id.equals(currentAnimationId) || attackCooldownTicks > 0) return;
         AnimationStack stack = PlayerAnimationAccess.getPlayerAnimLayer(player);
         if (stack == null) return;
