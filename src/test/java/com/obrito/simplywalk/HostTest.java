@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.function.Executable;
 
 /**
@@ -27,6 +28,12 @@ abstract class HostTest {
         startup = printed(() -> Main.main(new String[] {SimplyWalk.class.getName()}));
     }
 
+    /** Each test starts in a world with walking, combat mode, the attack pause and the layer ended. */
+    @BeforeEach
+    void endWalking() throws Throwable {
+        run("join", "press 341", "tick 10", "release 341");
+    }
+
     /** Runs the commands as the host reads them, and gives back what they print. */
     static String run(String... commands) throws Throwable {
         return printed(() -> {
@@ -34,7 +41,12 @@ abstract class HostTest {
         });
     }
 
-    private static String printed(Executable code) throws Throwable {
+    /** Runs the commands, and gives back the last line they print. */
+    static String lastLine(String... commands) throws Throwable {
+        return run(commands).lines().reduce((first, second) -> second).orElse("");
+    }
+
+    static String printed(Executable code) throws Throwable {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The jobs that hang on settings read from the file, in one run. Each test ends with the layer dropped. */
+/** The jobs that hang on settings read from the file, in one run. */
 class SimplyWalkClientSettingsTest extends HostTest {
     @BeforeAll
     static void writeSettings() throws Exception {
@@ -17,7 +17,7 @@ class SimplyWalkClientSettingsTest extends HostTest {
     @Test
     void holdToWalkEndsWhenTheWalkKeyIsReleased() throws Throwable {
         String printed = run("join", "press 67", "press 87", "move 0.5 -0.08 0.3", "tick",
-                "release 67", "move 0.5 -0.08 0.3", "tick", "release 87");
+                "release 67", "move 0.5 -0.08 0.3", "tick");
         assertTrue(printed.contains("tick 1 motion 0.1 -0.08 0.06 layer walk\n"), printed);
         assertTrue(printed.contains("tick 2 motion 0.5 -0.08 0.3 layer none\n"), printed);
     }
@@ -26,6 +26,5 @@ class SimplyWalkClientSettingsTest extends HostTest {
     void aClipSwitchedOffIsNotPlayed() throws Throwable {
         assertTrue(run("join", "press 67", "press 83", "tick").endsWith("layer none\n"));
         assertTrue(run("release 83", "press 87", "tick").endsWith("layer walk\n"));
-        run("release 67", "release 87", "tick");
     }
 }
