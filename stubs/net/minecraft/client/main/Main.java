@@ -36,7 +36,6 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         FMLEnvironment.dist = Dist.CLIENT;
-        Minecraft.m_91087_();
         FMLJavaModLoadingContext.construct(args[0]).getModEventBus().post(new FMLClientSetupEvent());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) run(line);
