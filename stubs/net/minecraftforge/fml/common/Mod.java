@@ -1,4 +1,4 @@
-// Stand-in for the mod loader's mod annotation. The stand-in loader does not act on EventBusSubscriber.
+// Stand-in for the mod loader's mod annotation.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -6,25 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import net.minecraftforge.api.distmarker.Dist;
-
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
     String value();
-
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.TYPE)
-    @interface EventBusSubscriber {
-        String modid();
-
-        Dist[] value();
-
-        Bus bus();
-
-        enum Bus {
-            FORGE,
-            MOD
-        }
-    }
 }

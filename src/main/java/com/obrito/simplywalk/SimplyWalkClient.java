@@ -20,13 +20,11 @@ import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -34,7 +32,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
  * Client-only listener on the Forge bus. The handlers below are instance methods, so they run only
  * for the instance that registerClient registers, and all walk state lives in that one object.
  */
-@Mod.EventBusSubscriber(modid = "simplywalk", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class SimplyWalkClient {
     /**
      * isCombatMode can only be turned on while walking, and resetWalkState clears it together with
@@ -128,6 +125,12 @@ public class SimplyWalkClient {
             // This runs only when p.f_19797_ equals 1, so startWalkingOnWorldEntry sets isWalking
             // once rather than every tick.
             if (p.f_19797_ == 1 && SimplyWalkConfig.getConfig().startWalkingOnWorldEntry) isWalking = true;
+            if (p.f_19797_ == 1) {
+                // A new player (world entry or respawn) has no layer yet, so the next clip is added
+                // afresh.
+                walkAnimationPlayer = null;
+                currentAnimationId = null;
+            }
             Options opts = Minecraft.m_91087_().f_91066_;
             // While walking, either of these two keys being down clears walking and combat mode
             // before anything else runs this tick.

@@ -2,6 +2,7 @@ package com.obrito.simplywalk;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -69,8 +70,9 @@ public class SimplyWalkConfig {
                     this.enableSwordShieldWalk = loadedConfig.enableSwordShieldWalk;
                     this.enableBackSwordShieldWalk = loadedConfig.enableBackSwordShieldWalk;
                 }
-            } catch (IOException e) {
-                // On a read failure the defaults stay, and the file is not rewritten.
+            } catch (IOException | JsonParseException e) {
+                // On a read failure or malformed JSON the defaults stay, and the file is not
+                // rewritten.
                 e.printStackTrace();
             }
         } else {

@@ -15,7 +15,7 @@ class EmptySettingsFileTest extends HostTest {
     }
 
     @Test
-    void anEmptySettingsFileKeepsEveryDefault() throws Throwable {
+    void everySettingKeepsItsDefault() throws Throwable {
         assertEquals("tick 1 motion 0.1 -0.08 0.06 layer walk", lastLine("join", "press 67", "press 87", "move 0.5 -0.08 0.3", "tick"));
     }
 }

@@ -51,13 +51,17 @@ public class SimplyWalkClient implements ClientModInitializer {
 
         // Register tick event
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            // Out of a world the layer has gone with the old player, so a rejoin adds a fresh one.
+            if (client.field_1724 == null) lastAnimationId = null;
+
             // Check if combat mode toggle keybind is pressed
             if (combatKeyBinding.method_1436()) {
                 toggleCombatState(client);
             }
 
-            // Check if toggle keybind is pressed, but only if in non-combat mode
-            if (!isInCombat && walkKeyBinding.method_1436()) {
+            // Check if toggle keybind is pressed, but only if in non-combat mode. The press is
+            // taken in combat mode too, so it does not fire once combat ends.
+            if (walkKeyBinding.method_1436() && !isInCombat) {
                 toggleWalkState(client);
             }
 
