@@ -63,7 +63,7 @@ public class SimplyWalkClient {
     private static final ResourceLocation SWORDSTANCE = new ResourceLocation("simplywalk", "swordstance");
     private static final ResourceLocation SHIELDSTANCE = new ResourceLocation("simplywalk", "swordandshieldstance");
     private static final ResourceLocation SHIELDWALK = new ResourceLocation("simplywalk", "swordandshieldwalk");
-    private static final ResourceLocation BACKSHIELDW = new ResourceLocation("simplywalk", "swordandshieldbackwalk");
+    private static final ResourceLocation BACKSHIELD = new ResourceLocation("simplywalk", "swordandshieldbackwalk");
 
     /**
      * Calling this twice would register a second instance with its own state, and every input
@@ -179,7 +179,7 @@ public class SimplyWalkClient {
         ResourceLocation anim;
         if (isCombatMode) {
             // Use Shield animations if a shield is present
-            anim = shield ? (back ? BACKSHIELDW : SHIELDWALK) : (back ? BACKCOMBAT : COMBATWALK);
+            anim = shield ? (back ? BACKSHIELD : SHIELDWALK) : (back ? BACKCOMBAT : COMBATWALK);
         } else {
             anim = weapon ? (back ? BACKSWORD : SWORDWALK) : (back ? BACKWALK : WALK);
         }
@@ -210,7 +210,7 @@ public class SimplyWalkClient {
         if (!Map.of(WALK, c.enableWalk, BACKWALK, c.enableBackWalk, SWORDWALK, c.enableSwordWalk,
                 BACKSWORD, c.enableBackSwordWalk, COMBATWALK, c.enableCombatWalk, BACKCOMBAT, c.enableBackCombatWalk,
                 SWORDSTANCE, c.enableSwordStance, SHIELDSTANCE, c.enableShieldStance,
-                SHIELDWALK, c.enableSwordShieldWalk, BACKSHIELDW, c.enableBackSwordShieldWalk).get(id)) {
+                SHIELDWALK, c.enableSwordShieldWalk, BACKSHIELD, c.enableBackSwordShieldWalk).get(id)) {
             stopWalkAnimation(player, true);
             return;
         }
