@@ -148,10 +148,6 @@ public class SimplyWalkClient implements ClientModInitializer {
      */
     private void applyWalkingVelocity(class_310 client) {
         if (client.field_1724 != null) {
-            // Cache the forward and side input values
-            float forward = client.field_1724.field_6250; // Forward/backward movement
-            float sideways = client.field_1724.field_6212; // Sideways movement
-
             // Apply lighter walk velocity (scale horizontal velocity by the walk speed multiplier)
             client.field_1724.method_18800(client.field_1724.method_18798().field_1352 * WALK_SPEED_MULTIPLIER,
                     client.field_1724.method_18798().field_1351,
